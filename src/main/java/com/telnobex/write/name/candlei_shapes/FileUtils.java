@@ -88,8 +88,8 @@ public class FileUtils {
 
     /**
      * Expects at least one non-transparent pixel; otherwise the computed size is negative and
-     * createBitmap throws. right holds width minus the last opaque column: width 10 with last
-     * opaque x 5 gives 5.
+     * createBitmap throws. right counts the columns after the last opaque one: width 10 with last
+     * opaque x 5 gives 4.
      */
     public static Bitmap trimTransParentPixels(Bitmap bitmap) {
         int height = bitmap.getHeight();
@@ -106,7 +106,7 @@ public class FileUtils {
                     if (leftEdge < left) {
                         left = leftEdge;
                     }
-                    int rightEdge = width - x;
+                    int rightEdge = width - x - 1;
                     if (rightEdge < right) {
                         right = rightEdge;
                     }
@@ -114,7 +114,7 @@ public class FileUtils {
                     if (topEdge < top) {
                         top = topEdge;
                     }
-                    int bottomEdge = height - y;
+                    int bottomEdge = height - y - 1;
                     if (bottomEdge < bottom) {
                         bottom = bottomEdge;
                     }

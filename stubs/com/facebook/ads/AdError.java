@@ -1,0 +1,14 @@
+// Stand-in for the Audience Network SDK (com.facebook.ads): why an ad failed to load.
+package com.facebook.ads;
+
+public class AdError {
+    private final String errorMessage;
+
+    public AdError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return this.errorMessage;
+    }
+}
