@@ -73,10 +73,13 @@ public class EditActivityTest {
         touch(MotionEvent.ACTION_UP, toX, toY);
     }
 
-    private int redPixelsAndColorAt(int[] colorAt) {
+    private Bitmap drawStickers() {
         Bitmap bitmap = solid(this.stickers.getWidth(), this.stickers.getHeight(), 0);
         this.stickers.draw(new Canvas(bitmap));
-        colorAt[0] = bitmap.getPixel(colorAt[0], colorAt[1]);
+        return bitmap;
+    }
+
+    private static int redPixels(Bitmap bitmap) {
         int red = 0;
         for (int x = 0; x < bitmap.getWidth(); x++) {
             for (int y = 0; y < bitmap.getHeight(); y++) {
@@ -96,18 +99,17 @@ public class EditActivityTest {
         View rlEdit = this.activity.findViewById(R.id.rl_edit);
         assertEquals(rlEdit.getWidth() * 328 / 480, rlEdit.getHeight());
         assertEquals(2, this.stickers.getChildCount());
+        assertEquals(Color.RED, drawStickers().getPixel(160, 109));
     }
 
     @Test
     public void dragMovesAndCornerHandleScales() {
-        int red = redPixelsAndColorAt(new int[]{0, 0});
+        int red = redPixels(drawStickers());
         drag(160, 109, 200, 150);
-        int[] at = {200, 150};
-        redPixelsAndColorAt(at);
-        assertEquals(Color.RED, at[0]);
+        assertEquals(Color.RED, drawStickers().getPixel(200, 150));
         // The scale/rotate handle is now at (230, 165), 33.5 from the centre: drag it twice as far.
         drag(230, 165, 260, 180);
-        assertTrue(redPixelsAndColorAt(new int[]{0, 0}) > 3 * red);
+        assertTrue(redPixels(drawStickers()) > 3 * red);
     }
 
     @Test
