@@ -53,13 +53,18 @@ public class EditActivity extends InterstitialAdActivity {
                         if (id != R.id.iv_save) {
                             if (id == R.id.iv_share) {
                                 String path = EditActivity.this.generateBitmap();
-                                SocialUtils.shareFile(EditActivity.this, path);
+                                if (path == null) {
+                                    Toast.makeText(EditActivity.this, "Image Not Saved", 0).show();
+                                } else {
+                                    SocialUtils.shareFile(EditActivity.this, path);
+                                }
                             }
                         } else {
-                            // The saved path is not used here. The dialog is shown from the ad
+                            // A failed save shows a toast. Otherwise the dialog is shown from the ad
                             // listener, or directly when showInterstitial returns false.
-                            EditActivity.this.generateBitmap();
-                            if (!EditActivity.this.showInterstitial(new AdClosedListener() {
+                            if (EditActivity.this.generateBitmap() == null) {
+                                Toast.makeText(EditActivity.this, "Image Not Saved", 0).show();
+                            } else if (!EditActivity.this.showInterstitial(new AdClosedListener() {
                                 public void onAdClosed() {
                                     EditActivity.this.saveDialog();
                                 }
@@ -233,12 +238,13 @@ public class EditActivity extends InterstitialAdActivity {
                     Bitmap decodeFile = BitmapFactory.decodeFile(ImageFilePath.getPath(this, activityResult.getUri()));
                     ((ImageView) findViewById(R.id.ivBg)).setImageBitmap(decodeFile);
                 } else if (i2 == 204) {
-                    activityResult.getError();
+                    Toast.makeText(this, "Crop Failed: " + activityResult.getError().getMessage(), 0).show();
                 }
             }
         } else if (intent != null) {
-            // A null path from ImageFilePath makes new File throw in startCropActivity.
-            startCropActivity(ImageFilePath.getPath(this, intent.getData()));
+            // A pick with no local file path, such as a cloud image, is cropped from its Uri.
+            String path = ImageFilePath.getPath(this, intent.getData());
+            startCropActivity(path != null ? Uri.fromFile(new File(path)) : intent.getData());
         } else {
             Toast.makeText(this, "No Picture Selected", 0).show();
         }
@@ -335,13 +341,13 @@ public class EditActivity extends InterstitialAdActivity {
      * The crop ratio 480:328 matches the edit area height set in onCreate. The crop starts after
      * the ad closes, or right away if no ad is shown.
      */
-    public void startCropActivity(final String str) {
+    public void startCropActivity(final Uri uri) {
         if (!showInterstitial(new AdClosedListener() {
             public void onAdClosed() {
-                CropImage.activity(Uri.fromFile(new File(str))).setAspectRatio(480, 328).start(EditActivity.this);
+                CropImage.activity(uri).setAspectRatio(480, 328).start(EditActivity.this);
             }
         })) {
-            CropImage.activity(Uri.fromFile(new File(str))).setAspectRatio(480, 328).start(this);
+            CropImage.activity(uri).setAspectRatio(480, 328).start(this);
         }
     }
 }

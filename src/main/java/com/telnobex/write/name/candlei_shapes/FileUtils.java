@@ -69,10 +69,13 @@ public class FileUtils {
         try {
             File file = getInstance(context).createTempFile(DirType.GALLERY, "IMG_" + System.currentTimeMillis(), ".png");
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            // PNG is lossless, so the quality value 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                // PNG is lossless, so the quality value 100 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             str = file.getAbsolutePath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 
@@ -139,6 +141,17 @@ public class EditActivityTest {
         assertEquals(View.GONE, strip.getVisibility());
     }
 
+    private Bitmap pickAndCrop(Uri picked) {
+        shadowOf(this.activity.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
+        click(R.id.iv_gallery);
+        this.shadow.receiveResult(this.shadow.getNextStartedActivity(), -1, new Intent().setData(picked));
+        Intent crop = this.shadow.getNextStartedActivity();
+        ShadowActivity cropper = shadowOf(Robolectric.buildActivity(CropImageActivity.class, crop).create().get());
+        this.shadow.receiveResult(crop, cropper.getResultCode(), cropper.getResultIntent());
+        return ((BitmapDrawable) ((ImageView) this.activity.findViewById(R.id.ivBg)).getDrawable()).getBitmap();
+    }
+
     @Test
     public void pickedPhotoIsCroppedTo480by328() throws Exception {
         ContentValues values = new ContentValues();
@@ -147,16 +160,18 @@ public class EditActivityTest {
         try (OutputStream out = this.activity.getContentResolver().openOutputStream(picked)) {
             solid(200, 100, Color.GREEN).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(this.activity.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
-        click(R.id.iv_gallery);
-        this.shadow.receiveResult(this.shadow.getNextStartedActivity(), -1, new Intent().setData(picked));
-        Intent crop = this.shadow.getNextStartedActivity();
-        ShadowActivity cropper = shadowOf(Robolectric.buildActivity(CropImageActivity.class, crop).create().get());
-        this.shadow.receiveResult(crop, cropper.getResultCode(), cropper.getResultIntent());
-        Bitmap bg = ((BitmapDrawable) ((ImageView) this.activity.findViewById(R.id.ivBg)).getDrawable()).getBitmap();
+        Bitmap bg = pickAndCrop(picked);
         assertEquals(480f / 328f, (float) bg.getWidth() / bg.getHeight(), 0.02f);
         assertEquals(Color.GREEN, bg.getPixel(0, 0));
+    }
+
+    @Test
+    public void pickedPhotoWithNoLocalPathIsCroppedFromItsUri() {
+        Uri picked = Uri.parse("content://cloud/picked.png");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        solid(200, 100, Color.GREEN).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(this.activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        assertEquals(Color.GREEN, pickAndCrop(picked).getPixel(0, 0));
     }
 
     @Test

@@ -18,7 +18,8 @@ public class ImageFilePath {
             return null;
         }
         try {
-            return cursor.moveToFirst() ? cursor.getString(0) : null;
+            int column = cursor.getColumnIndex("_data");
+            return cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
         } finally {
             cursor.close();
         }
