@@ -2,6 +2,7 @@ package com.telnobex.write.name.candlei_shapes;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -12,6 +13,8 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -54,7 +57,7 @@ public class EditActivity extends InterstitialAdActivity {
                             if (id == R.id.iv_share) {
                                 String path = EditActivity.this.generateBitmap();
                                 if (path == null) {
-                                    Toast.makeText(EditActivity.this, "Image Not Saved", 0).show();
+                                    Toast.makeText(EditActivity.this, "Image Not Saved", Toast.LENGTH_SHORT).show();
                                 } else {
                                     SocialUtils.shareFile(EditActivity.this, path);
                                 }
@@ -63,7 +66,7 @@ public class EditActivity extends InterstitialAdActivity {
                             // A failed save shows a toast. Otherwise the dialog is shown from the ad
                             // listener, or directly when showInterstitial returns false.
                             if (EditActivity.this.generateBitmap() == null) {
-                                Toast.makeText(EditActivity.this, "Image Not Saved", 0).show();
+                                Toast.makeText(EditActivity.this, "Image Not Saved", Toast.LENGTH_SHORT).show();
                             } else if (!EditActivity.this.showInterstitial(new AdClosedListener() {
                                 public void onAdClosed() {
                                     EditActivity.this.saveDialog();
@@ -79,9 +82,8 @@ public class EditActivity extends InterstitialAdActivity {
                     }
                 } else {
                     LinearLayout linearLayout = (LinearLayout) EditActivity.this.findViewById(R.id.ll_bgs);
-                    // 0 is View.VISIBLE and 8 is View.GONE, so each tap toggles the background
-                    // strip.
-                    linearLayout.setVisibility(linearLayout.getVisibility() == 0 ? 8 : 0);
+                    // Each tap toggles the background strip.
+                    linearLayout.setVisibility(linearLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 }
             }
         };
@@ -144,8 +146,8 @@ public class EditActivity extends InterstitialAdActivity {
                 }
             }
         });
-        // -1 is MATCH_PARENT, so every sticker view covers the whole content root.
-        this.mContentRootView.addView(stickerView2, new RelativeLayout.LayoutParams(-1, -1));
+        // Every sticker view covers the whole content root.
+        this.mContentRootView.addView(stickerView2, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.mViews.add(stickerView2);
         setCurrentEdit(stickerView2);
     }
@@ -177,16 +179,15 @@ public class EditActivity extends InterstitialAdActivity {
                 }
             }
         });
-        this.mContentRootView.addView(stickerView2, new RelativeLayout.LayoutParams(-1, -1));
+        this.mContentRootView.addView(stickerView2, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.mViews.add(stickerView2);
         setCurrentEdit(stickerView2);
     }
 
     private void galleryClick() {
-        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
-        // Request code 1 must match REQUEST_PICK_PIC_ID and the check in onActivityResult.
-        startActivityForResult(Intent.createChooser(intent, "Pick a picture"), 1);
+        startActivityForResult(Intent.createChooser(intent, "Pick a picture"), REQUEST_PICK_PIC_ID);
     }
 
     /**
@@ -229,16 +230,16 @@ public class EditActivity extends InterstitialAdActivity {
 
     protected void onActivityResult(int i, int i2, @Nullable Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. A successful pick (code 1) goes to cropping, a crop result replaces the
+        // A successful pick goes to cropping, a crop result replaces the
         // background, and a cancelled pick falls through with no action.
-        if (i != 1 || i2 != -1) {
+        if (i != REQUEST_PICK_PIC_ID || i2 != RESULT_OK) {
             if (i == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 CropImage.ActivityResult activityResult = CropImage.getActivityResult(intent);
-                if (i2 == -1) {
+                if (i2 == RESULT_OK) {
                     Bitmap decodeFile = BitmapFactory.decodeFile(ImageFilePath.getPath(this, activityResult.getUri()));
                     ((ImageView) findViewById(R.id.ivBg)).setImageBitmap(decodeFile);
-                } else if (i2 == 204) {
-                    Toast.makeText(this, "Crop Failed: " + activityResult.getError().getMessage(), 0).show();
+                } else if (i2 == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+                    Toast.makeText(this, "Crop Failed: " + activityResult.getError().getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         } else if (intent != null) {
@@ -246,16 +247,15 @@ public class EditActivity extends InterstitialAdActivity {
             String path = ImageFilePath.getPath(this, intent.getData());
             startCropActivity(path != null ? Uri.fromFile(new File(path)) : intent.getData());
         } else {
-            Toast.makeText(this, "No Picture Selected", 0).show();
+            Toast.makeText(this, "No Picture Selected", Toast.LENGTH_SHORT).show();
         }
     }
 
     protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is FEATURE_NO_TITLE. It must come before setContentView, or the window throws.
-        requestWindowFeature(1);
-        // 1024 is FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        // FEATURE_NO_TITLE must come before setContentView, or the window throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_edit);
         ((AdView) findViewById(R.id.adView)).loadAd(new AdRequest.Builder().addTestDevice("EC7D4A2303F0A3F7A3BCD5EB6C5D7867").build());
         findViewById(R.id.iv_change_bg).setOnClickListener(this.toolbarClickListener);
@@ -294,9 +294,9 @@ public class EditActivity extends InterstitialAdActivity {
         }
         findViewById(R.id.rl_main).setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // 0 is ACTION_DOWN. Returning false lets the touch continue to the view's own
+                // Returning false lets the touch continue to the view's own
                 // handling.
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     EditActivity.this.unEditSticker();
                 }
                 return false;
@@ -306,7 +306,7 @@ public class EditActivity extends InterstitialAdActivity {
 
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         // Only the first result, READ_EXTERNAL_STORAGE, is checked before opening the picker.
-        if (i == 1 && iArr.length > 0 && iArr[0] == 0) {
+        if (i == DangerousPermissions.CALLBACK_RW_PERMISSION && iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
             galleryClick();
         }
     }

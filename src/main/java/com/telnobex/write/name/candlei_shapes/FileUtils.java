@@ -2,6 +2,7 @@ package com.telnobex.write.name.candlei_shapes;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 
 import java.io.File;
@@ -25,7 +26,7 @@ public class FileUtils {
      */
     private FileUtils() {
         if (isSDCanWrite()) {
-            creatSDDir("WriteName");
+            creatSDDir(APP_DIR);
             creatSDDir(TEMP_DIR);
         }
     }
@@ -104,7 +105,7 @@ public class FileUtils {
         // find the bounds of the non-transparent pixels
         for (int x = 0; x < width; x++) {
             for (int y = 0; y < height; y++) {
-                if (bitmap.getPixel(x, y) != 0) {
+                if (bitmap.getPixel(x, y) != Color.TRANSPARENT) {
                     int leftEdge = x + 0;
                     if (leftEdge < left) {
                         left = leftEdge;
@@ -150,7 +151,7 @@ public class FileUtils {
     }
 
     public String getAppDirPath() {
-        return getLocalPath() != null ? getLocalPath() + "WriteName/" : null;
+        return getLocalPath() != null ? getLocalPath() + APP_DIR + "/" : null;
     }
 
     /**
@@ -185,7 +186,6 @@ public class FileUtils {
     }
 
     public boolean isSDCanWrite() {
-        // "mounted" is Environment.MEDIA_MOUNTED.
-        return Environment.getExternalStorageState().equals("mounted") && Environment.getExternalStorageDirectory().canWrite() && Environment.getExternalStorageDirectory().canRead();
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) && Environment.getExternalStorageDirectory().canWrite() && Environment.getExternalStorageDirectory().canRead();
     }
 }

@@ -2,6 +2,7 @@ package com.telnobex.write.name.candlei_shapes;
 
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -26,7 +27,7 @@ public class GalleryActivity extends AppCompatActivity {
             }
         });
         if (files == null || files.length == 0) {
-            findViewById(R.id.tv_empty).setVisibility(0);
+            findViewById(R.id.tv_empty).setVisibility(View.VISIBLE);
             return;
         }
         // The names hold the save time, so the reverse name order puts the newest first.

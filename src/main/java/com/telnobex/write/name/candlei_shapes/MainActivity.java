@@ -33,7 +33,7 @@ public class MainActivity extends FacebookAdManagerActivity {
                 String firstName = ((EditText) MainActivity.this.findViewById(R.id.et_first_name)).getText().toString().trim();
                 String lastName = ((EditText) MainActivity.this.findViewById(R.id.et_last_name)).getText().toString().trim();
                 if (firstName.isEmpty()) {
-                    Toast.makeText(MainActivity.this, "Please enter your first name", 0).show();
+                    Toast.makeText(MainActivity.this, "Please enter your first name", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Global.firstNameBitmap = MainActivity.nameBitmap(firstName);
