@@ -119,9 +119,9 @@ public class EditActivity extends InterstitialAdActivity {
      * Adds a sticker from a drawable resource. It goes on top of mContentRootView, is appended to
      * mViews and becomes the one in edit mode.
      */
-    private void addStickerView(int i) {
+    private void addStickerView(int resId) {
         StickerView stickerView = new StickerView(this);
-        stickerView.setImageResource(i);
+        stickerView.setImageResource(resId);
         final StickerView stickerView2 = stickerView;
         stickerView.setOperationListener(new StickerView.OperationListener() {
             public void onDeleteClick() {
@@ -228,17 +228,17 @@ public class EditActivity extends InterstitialAdActivity {
         }
     }
 
-    protected void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // A successful pick goes to cropping, a crop result replaces the
         // background, and a cancelled pick falls through with no action.
-        if (i != REQUEST_PICK_PIC_ID || i2 != RESULT_OK) {
-            if (i == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+        if (requestCode != REQUEST_PICK_PIC_ID || resultCode != RESULT_OK) {
+            if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 CropImage.ActivityResult activityResult = CropImage.getActivityResult(intent);
-                if (i2 == RESULT_OK) {
+                if (resultCode == RESULT_OK) {
                     Bitmap decodeFile = BitmapFactory.decodeFile(ImageFilePath.getPath(this, activityResult.getUri()));
                     ((ImageView) findViewById(R.id.ivBg)).setImageBitmap(decodeFile);
-                } else if (i2 == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+                } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     Toast.makeText(this, "Crop Failed: " + activityResult.getError().getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -304,9 +304,9 @@ public class EditActivity extends InterstitialAdActivity {
         });
     }
 
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the first result, READ_EXTERNAL_STORAGE, is checked before opening the picker.
-        if (i == DangerousPermissions.CALLBACK_RW_PERMISSION && iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == DangerousPermissions.CALLBACK_RW_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             galleryClick();
         }
     }

@@ -95,7 +95,7 @@ public class FileUtils {
      * createBitmap throws. right counts the columns after the last opaque one: width 10 with last
      * opaque x 5 gives 4.
      */
-    public static Bitmap trimTransParentPixels(Bitmap bitmap) {
+    public static Bitmap trimTransparentPixels(Bitmap bitmap) {
         int height = bitmap.getHeight();
         int width = bitmap.getWidth();
         int top = height;
@@ -138,14 +138,14 @@ public class FileUtils {
      * Appends a timestamp to the name. createNewFile's result is ignored, so an existing file is
      * returned as is.
      */
-    public File createTempFile(DirType dirType, String str, String str2) throws IOException {
-        File file = new File(getDirectory(dirType) + File.separator + str + System.currentTimeMillis() + str2);
+    public File createTempFile(DirType dirType, String prefix, String suffix) throws IOException {
+        File file = new File(getDirectory(dirType) + File.separator + prefix + System.currentTimeMillis() + suffix);
         file.createNewFile();
         return file;
     }
 
-    public File createTempFile(String str, String str2) throws IOException {
-        File file = new File(getParentDirectory() + File.separator + str + System.currentTimeMillis() + str2);
+    public File createTempFile(String prefix, String suffix) throws IOException {
+        File file = new File(getParentDirectory() + File.separator + prefix + System.currentTimeMillis() + suffix);
         file.createNewFile();
         return file;
     }

@@ -52,6 +52,6 @@ public class MainActivity extends FacebookAdManagerActivity {
         paint.setColor(0xFF4E342E);
         Bitmap bitmap = Bitmap.createBitmap((int) paint.measureText(name) + 20, (int) (TEXT_SIZE * 1.5f), Bitmap.Config.ARGB_8888);
         new Canvas(bitmap).drawText(name, 10.0f, TEXT_SIZE, paint);
-        return FileUtils.trimTransParentPixels(bitmap);
+        return FileUtils.trimTransparentPixels(bitmap);
     }
 }

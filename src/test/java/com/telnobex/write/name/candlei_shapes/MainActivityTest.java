@@ -32,7 +32,7 @@ public class MainActivityTest {
         MainActivity activity = write(" Anna ", "Smith");
         assertEquals(EditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         for (Bitmap bitmap : new Bitmap[]{Global.firstNameBitmap, Global.lastNameBitmap}) {
-            Bitmap trimmedAgain = FileUtils.trimTransParentPixels(bitmap);
+            Bitmap trimmedAgain = FileUtils.trimTransparentPixels(bitmap);
             assertEquals(bitmap.getWidth(), trimmedAgain.getWidth());
             assertEquals(bitmap.getHeight(), trimmedAgain.getHeight());
         }
@@ -55,7 +55,7 @@ public class MainActivityTest {
                 bitmap.setPixel(x, y, Color.RED);
             }
         }
-        Bitmap trimmed = FileUtils.trimTransParentPixels(bitmap);
+        Bitmap trimmed = FileUtils.trimTransparentPixels(bitmap);
         assertEquals(4, trimmed.getWidth());
         assertEquals(5, trimmed.getHeight());
         assertEquals(Color.RED, trimmed.getPixel(3, 4));
