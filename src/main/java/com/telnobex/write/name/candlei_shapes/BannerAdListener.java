@@ -22,7 +22,4 @@ class BannerAdListener implements AdListener {
 
     public void onLoggingImpression(Ad ad) {
     }
-
-    BannerAdListener() {
-    }
 }

@@ -205,8 +205,7 @@ public class EditActivity extends InterstitialAdActivity {
             bitmap = Bitmap.createBitmap(relativeLayout.getWidth(), relativeLayout.getHeight(), Bitmap.Config.RGB_565);
         }
         relativeLayout.draw(new Canvas(bitmap));
-        String saveBitmapToLocal = FileUtils.saveBitmapToLocal(bitmap, this);
-        return saveBitmapToLocal;
+        return FileUtils.saveBitmapToLocal(bitmap, this);
     }
 
     /**
@@ -318,9 +317,8 @@ public class EditActivity extends InterstitialAdActivity {
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
-                EditActivity editActivity = EditActivity.this;
                 // Opening the gallery also finishes this editor, so Back does not return to it.
-                editActivity.startActivity(new Intent(editActivity, GalleryActivity.class));
+                EditActivity.this.startActivity(new Intent(EditActivity.this, GalleryActivity.class));
                 EditActivity.this.finish();
             }
         });

@@ -41,9 +41,6 @@ public class FacebookAdManagerActivity extends AppCompatActivity {
 
         public void onLoggingImpression(Ad ad) {
         }
-
-        public MyInterstitialAdListener() {
-        }
     }
 
     public FacebookAdManagerActivity() {

@@ -106,7 +106,7 @@ public class FileUtils {
         for (int x = 0; x < width; x++) {
             for (int y = 0; y < height; y++) {
                 if (bitmap.getPixel(x, y) != Color.TRANSPARENT) {
-                    int leftEdge = x + 0;
+                    int leftEdge = x;
                     if (leftEdge < left) {
                         left = leftEdge;
                     }
@@ -114,7 +114,7 @@ public class FileUtils {
                     if (rightEdge < right) {
                         right = rightEdge;
                     }
-                    int topEdge = y + 0;
+                    int topEdge = y;
                     if (topEdge < top) {
                         top = topEdge;
                     }
