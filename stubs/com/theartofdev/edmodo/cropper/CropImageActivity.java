@@ -21,9 +21,10 @@ public class CropImageActivity extends Activity {
         int aspectX = intent.getIntExtra(CropImage.EXTRA_ASPECT_X, 1);
         int aspectY = intent.getIntExtra(CropImage.EXTRA_ASPECT_Y, 1);
         try {
-            InputStream in = getContentResolver().openInputStream(intent.getData());
-            Bitmap source = BitmapFactory.decodeStream(in);
-            in.close();
+            Bitmap source;
+            try (InputStream in = getContentResolver().openInputStream(intent.getData())) {
+                source = BitmapFactory.decodeStream(in);
+            }
             if (source == null) {
                 throw new FileNotFoundException("Not a picture: " + intent.getData());
             }
@@ -36,9 +37,9 @@ public class CropImageActivity extends Activity {
             Bitmap cropped = Bitmap.createBitmap(source, (source.getWidth() - width) / 2,
                     (source.getHeight() - height) / 2, width, height);
             File file = File.createTempFile("cropped", ".png", getCacheDir());
-            FileOutputStream out = new FileOutputStream(file);
-            cropped.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                cropped.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
             setResult(RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         } catch (Exception e) {
             setResult(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, new Intent().putExtra(CropImage.EXTRA_ERROR, e));
